@@ -1,0 +1,47 @@
+package au.com.lansator.formula.listing;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Toggles one checklist row's done state, stored as a space-separated list of encoded keys under
+ * "checklists".
+ */
+final class ChecklistClickListener implements View.OnClickListener{
+	private CheckListAdapter itemView;
+	private final ListRow item;
+	
+	ChecklistClickListener(CheckListAdapter itemView, ListRow item){
+		this.itemView = itemView;
+		this.item = item;
+	}
+	
+	public final void onClick(View v){
+		Context context = this.itemView.getContext();
+		ListRow item = this.item;
+		SharedPreferences prefs = context.getSharedPreferences("formula", Context.MODE_PRIVATE);
+		SharedPreferences.Editor ed = prefs.edit();
+		String checklists = prefs.getString("checklists", "");
+		// Toggle row checked states.
+						
+		boolean checked = TroubleFragment2.isChecklistDone(context, item.key);
+		// Encode the key.
+		String value = com.snepo.common.util.StringCodec.encode(item.key);
+		if(checked){
+			// Remove the key.
+			value = checklists.replaceAll(value + " ?", "");
+		}else{
+			// The first key is stored without a leading space; the later branch only writes when
+			// the list is non-empty.
+			if(checklists.length() != 0){
+				value = checklists + " " + value;
+			}
+		}
+		ed.putString("checklists", value);
+		ed.commit();
+		// The new state is the inverse of what was read before saving.
+		item.available = !checked;
+		v.setSelected(this.item.available);
+	}
+}

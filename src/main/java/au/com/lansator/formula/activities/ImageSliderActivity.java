@@ -38,8 +38,8 @@ public class ImageSliderActivity extends FormulaActivity {
         this.pagerAdapter = new JsonPagerAdapter(getSupportFragmentManager());
         this.pagerAdapter.setItems(items);
         this.viewPager = (ViewPager) findViewById(R.id.pager);
-        this.viewPager.a(this.pagerAdapter);
-        this.viewPager.a(new ImageSliderPageListener(this));
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOnPageChangeListener(new ImageSliderPageListener(this));
         this.pageView = (PageView) findViewById(R.id.page_view);
         this.pageView.setPageCount(i);
         this.pageView.setCurrentPage(0);

@@ -1,11 +1,11 @@
 package au.com.lansator.formula.activities;
 
-import android.support.v4.view.u;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the page indicator in step with the pager's current page.
  */
-final class ImageSliderPageListener extends u {
+final class ImageSliderPageListener extends ViewPager.SimpleOnPageChangeListener {
 	private ImageSliderActivity activity;
 	
 	ImageSliderPageListener(ImageSliderActivity activity) {
@@ -13,7 +13,7 @@ final class ImageSliderPageListener extends u {
 	}
 	
 	@Override
-	public final void a(int position) {
-    	activity.pageIndicator.setCurrentPage(position);
+	public final void onPageSelected(int position) {
+    	activity.pageView.setCurrentPage(position);
     }
 }

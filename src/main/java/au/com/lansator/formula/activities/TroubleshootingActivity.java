@@ -18,7 +18,7 @@ public class TroubleshootingActivity extends FormulaActivity {
 		// On recreation the fragment manager restores the existing fragment, so adding another
 		// here would stack a duplicate.
 		if (savedInstanceState == null) {
-			TroubleFragment fragment = TroubleFragment.newInstance(json);
+			TroubleFragment fragment = TroubleFragment.newInstance(contentJson);
 			getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.fragment_container, fragment)

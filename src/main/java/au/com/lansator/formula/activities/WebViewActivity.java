@@ -19,7 +19,7 @@ public class WebViewActivity extends FormulaActivity {
 		
 		// Skipped on recreation so the restored fragment is not duplicated.
 		if (savedInstanceState == null) {
-			WebPageFragment fragment = WebPageFragment.newInstance(json);
+			WebPageFragment fragment = WebPageFragment.newInstance(contentJson);
 			getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.fragment_container, fragment)
@@ -30,7 +30,7 @@ public class WebViewActivity extends FormulaActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// A json with "toolbar": false suppresses the options menu; a missing key counts as true.
-		if (! json.optBoolean("toolbar", true)) {
+		if (! contentJson.optBoolean("toolbar", true)) {
 			return false;
 		}
 		else {

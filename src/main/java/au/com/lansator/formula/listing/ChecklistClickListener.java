@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 /**
- * Toggles one checklist row's done state, stored as a space-separated list of encoded keys under
+ * Toggles one checklist row's done state, stored as a space-separated list of hashed keys under
  * "checklists".
  */
 final class ChecklistClickListener implements View.OnClickListener{
@@ -26,8 +26,8 @@ final class ChecklistClickListener implements View.OnClickListener{
 		// Toggle row checked states.
 						
 		boolean checked = TroubleFragment2.isChecklistDone(context, item.key);
-		// Encode the key.
-		String value = com.snepo.common.util.StringCodec.encode(item.key);
+		// Hash the key, as isChecklistDone does.
+		String value = com.snepo.common.util.HashUtils.hash(item.key);
 		if(checked){
 			// Remove the key.
 			value = checklists.replaceAll(value + " ?", "");

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Home list of purchased entries, flattened from drink sections and spirit recipes.
+ * Home list of favourite entries, flattened from drink sections and spirit recipes.
  */
 public final class DrinkListFragment extends SherlockFragment {
 	private JSONObject json;
@@ -174,14 +174,14 @@ public final class DrinkListFragment extends SherlockFragment {
   public final void onResume() {
 	  super.onResume();
 	  
-	  // Rebuilt on every resume so purchases made elsewhere show up when the user returns.
+	  // Rebuilt on every resume so favourites made elsewhere show up when the user returns.
 	  List removeItems = this.items;
 	  List purchasedItems = new ArrayList();
 	  
 	  for (ListEntry item : (List<ListEntry>)removeItems) {
 		  String title = item.json.optString("title");
-		  // Purchase is looked up by the entry's json title, not by the combined display title.
-		  if (PurchaseUtils.isPurchased(getSherlockActivity(), title)) {
+		  // The favourite is looked up by the entry's json title, not by the combined display title.
+		  if (PurchaseUtils.isFavorite(getSherlockActivity(), title)) {
 			  purchasedItems.add(item);
 		  }
 	  }
@@ -191,7 +191,7 @@ public final class DrinkListFragment extends SherlockFragment {
 
       View view = headerView.findViewById(R.id.empty);
       
-      // The empty message shows only when nothing has been purchased.
+      // The empty message shows only when there are no favourites.
       if (purchasedItems.size() > 0) {
     	  view.setVisibility(View.GONE);
       }

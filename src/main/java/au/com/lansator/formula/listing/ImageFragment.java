@@ -38,7 +38,6 @@ public final class ImageFragment extends SherlockFragment {
 		}
 		else {
 			imageView = new TouchImageView(this.getSherlockActivity());
-			imageView.init();
 			String imageName = getArguments().getString("image");
 			String imageFile = "Images/" + imageName;
 			// If opening the asset fails, the stream is null and the view is set with the result

@@ -151,7 +151,7 @@ final class SectionAdapter extends ArrayAdapter<ContentItem> implements AbsListV
 			PinnedHeaderListItemView hold = (PinnedHeaderListItemView)view;
 			if(item != null){
 				TextView title = hold.getTitleView();
-				ImageView thumb = hold.getThumbView();
+				ImageView thumb = hold.getIconView();
 				
 				title.setText(item.title);
 				thumb.setImageBitmap(item.thumbnail);
@@ -159,10 +159,10 @@ final class SectionAdapter extends ArrayAdapter<ContentItem> implements AbsListV
 				// Show the video icon if a video exists.
 				if(item.video != null){
 					final String videoUrl = item.video;
-					hold.setIconClickListener(new VideoClickListener(this, videoUrl));
-					hold.showIcon();
+					hold.setClickListener(new VideoClickListener(this, videoUrl));
+					hold.showVideoButton();
 				}else{
-					hold.hideIcon();
+					hold.hideVideoButton();
 				}
 			}
 			
@@ -172,9 +172,9 @@ final class SectionAdapter extends ArrayAdapter<ContentItem> implements AbsListV
 			final int section = this.getSectionForPosition(position);
 			// Only the first item in a section shows that section's title inline.
 			if(this.getPositionForSection(section) == position){
-				phliv.setHeaderText((String)this.indexer.getSections()[section]);
+				phliv.setSectionTitle((String)this.indexer.getSections()[section]);
 			}else{
-				phliv.setHeaderText((String)null);
+				phliv.setSectionTitle((String)null);
 			}
 		}
 		
@@ -213,7 +213,7 @@ final class SectionAdapter extends ArrayAdapter<ContentItem> implements AbsListV
 	}
 
 	@Override
-	public final void bindHeader(View view, int position){
+	public final void configurePinnedHeader(View view, int position){
 		ItemViews views = (ItemViews)view.getTag();
 		if(views == null){
 			views = new ItemViews();

@@ -21,6 +21,6 @@ final class SectionItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		JSONObject item = fragment.adapter.getItem(position);
-		DetailLauncher.open(fragment.getSherlockActivity(), item, fragment.detailContainer);
+		DetailLauncher.openContent(fragment.getSherlockActivity(), item, fragment.detailContainer);
 	}
 }

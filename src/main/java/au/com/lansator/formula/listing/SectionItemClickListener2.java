@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import org.json.JSONObject;
 
-import au.com.lansator.formula.navigation.DetailLauncher;
+import au.com.lansator.formula.util.DetailLauncher;
 
 /**
  * Opens the tapped row's page; the adapter's position already includes the header row offset.
@@ -20,6 +20,6 @@ final class SectionItemClickListener2 implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id){
 		JSONObject json = fragment.adapter.getItem(position).json;
 		// Open page.
-		DetailLauncher.launch(fragment.getSherlockActivity(), json, fragment.detailContainer);
+		DetailLauncher.openContent(fragment.getSherlockActivity(), json, fragment.detailContainer);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import au.com.lansator.formula.navigation.DetailLauncher;
+import au.com.lansator.formula.util.DetailLauncher;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ final class SectionItemClickListener3 implements AdapterView.OnItemClickListener
 			if (item != null)
 			{
 				JSONObject json = item.json;
-				DetailLauncher.launch(this.fragment.getSherlockActivity(), json, this.fragment.detailContainer);
+				DetailLauncher.openContent(this.fragment.getSherlockActivity(), json, this.fragment.detailContainer);
 			}
 		}
 	}

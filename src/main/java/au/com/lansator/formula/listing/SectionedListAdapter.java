@@ -170,7 +170,7 @@ final class SectionedListAdapter extends ArrayAdapter
 		}
 
 		@Override
-		public final void bindHeader(View convertView, int position)
+		public final void configurePinnedHeader(View convertView, int position)
 		{
 			SectionViewHolder holder = (SectionViewHolder) convertView.getTag();
             if (holder == null)
@@ -201,7 +201,7 @@ final class SectionedListAdapter extends ArrayAdapter
 		 * means the last row of a section, where the header is pushed up.
 		 */
 		@Override
-		public final int getPinnedViewType(final int viewPosition)
+		public final int getPinnedHeaderState(final int viewPosition)
 		{
 			if (sectionIndexer == null) return 0;
 			if (getCount() == 0) return 0;
@@ -350,8 +350,8 @@ final class SectionedListAdapter extends ArrayAdapter
 					// Here "selected" only marks whether the row has a video.
 					tag.selected = !row.isNull("video");
 					
-					TextView tv = v1.getTextView();
-					ImageView iv = v1.getImageView();
+					TextView tv = v1.getTitleView();
+					ImageView iv = v1.getIconView();
 
 			        tv.setText(tag.title);
 			        iv.setImageBitmap(tag.thumbnail);
@@ -367,7 +367,7 @@ final class SectionedListAdapter extends ArrayAdapter
 			        	{
 			        		e.printStackTrace();
 			        	}
-			        	v1.setOnVideoClickListener(new VideoClickListener2(this, url));
+			        	v1.setClickListener(new VideoClickListener2(this, url));
 			        	v1.showVideoButton();
 			        }
 			        else v1.hideVideoButton();
@@ -381,11 +381,11 @@ final class SectionedListAdapter extends ArrayAdapter
 					if (getPositionForSection(section) == pos) 
 					{
 						String title = (String)sectionIndexer.getSections()[section];
-						view.setHeader(title);
+						view.setSectionTitle(title);
 					}
 					else
 					{
-						view.setHeader(null);
+						view.setSectionTitle(null);
 					}				  
 				  
 			}

@@ -26,7 +26,8 @@ public class FormulaProvider extends ContentProvider {
 	 */
 	private FormulaDatabaseHelper dbHelper;
 	/**
-	 * "notes" maps to PAGES and "notes/#" to PAGE_ID; any other path gives NO_MATCH, which every
+	 * PAGE_PATH ("pages", as in FormulaContract.CONTENT_URI) maps to PAGES and "pages/#" to
+	 * PAGE_ID; any other path gives NO_MATCH, which every
 	 * operation rejects with IllegalArgumentException.
 	 */
 	private static final UriMatcher uriMatcher;
@@ -34,9 +35,9 @@ public class FormulaProvider extends ContentProvider {
 
 	static {
 		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-		uriMatcher.addURI(ProviderConstants.AUTHORITY, "notes",
+		uriMatcher.addURI(ProviderConstants.AUTHORITY, ProviderConstants.PAGE_PATH,
 				ProviderConstants.PAGES);
-		uriMatcher.addURI(ProviderConstants.AUTHORITY, "notes/#",
+		uriMatcher.addURI(ProviderConstants.AUTHORITY, ProviderConstants.PAGE_PATH + "/#",
 				ProviderConstants.PAGE_ID);
 
 		// Query columns go through this map, and only these five of the Pages columns are listed.
@@ -58,7 +59,7 @@ public class FormulaProvider extends ContentProvider {
 					selectionArgs);
 			break;
 		case ProviderConstants.PAGE_ID:
-			// Segment 0 is "notes", so segment 1 is the id, and the "#" pattern matches only
+			// Segment 0 is "pages", so segment 1 is the id, and the "#" pattern matches only
 			// digits.
 			String noteId = uri.getPathSegments().get(1);
 			// The caller's selection is wrapped in parentheses and ANDed, so an OR inside it

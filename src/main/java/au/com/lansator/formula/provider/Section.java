@@ -42,7 +42,7 @@ public class Section extends AbstractItem {
 		// First, ask the parent to write itself to the parcel.
 		super.writeToParcel(out, flags);
 		// Then write the pages
-		out.writeTypedList(pages);
+		out.writeList(pages);
 	}
 
 	public static final Parcelable.Creator CREATOR = new SectionCreator();

@@ -54,11 +54,11 @@ public final class DetailLauncher {
         Intent intent = null;
         if (viewGroup != null) {
             // In place with no type, only an item with a video does anything, and it launches the
-            // player with the whole JSON rather than just the video URL.
+            // player with the video name, as it does without a container.
             if (optString == null) {
                 if (optString2 != null) {
                     Intent intent2 = new Intent(sherlockFragmentActivity, VideoPlayerActivity.class);
-                    intent2.putExtra("json", json.toString());
+                    intent2.putExtra("video", optString2);
                     intent = intent2;
                 }
             } else if (optString.equals("article")) {
@@ -83,8 +83,8 @@ public final class DetailLauncher {
                     // and page view are looked up inside the container.
                     View inflate = LayoutInflater.from(sherlockFragmentActivity).inflate(R.layout.detail_pager, viewGroup);
                     viewPager = (ViewPager) inflate.findViewById(R.id.pager);
-                    viewPager.a(pagerAdapter);
-                    viewPager.a(new PageSelectionListener());
+                    viewPager.setAdapter(pagerAdapter);
+                    viewPager.setOnPageChangeListener(new PageSelectionListener());
                     pageView = (PageView) inflate.findViewById(R.id.page_view);
                     pageView.setPageCount(length);
                     // The indicator gets one page per item and starts at page 0; for example, 5

@@ -1,13 +1,13 @@
 /*
- * Forwards each index passed to a into DetailLauncher's static pageView as its current page.
+ * Forwards each selected page index into DetailLauncher's static pageView as its current page.
  */
 package au.com.lansator.formula.util;
 
-import android.support.v4.view.u;
+import android.support.v4.view.ViewPager;
 
-final class PageSelectionListener extends u {
+final class PageSelectionListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         DetailLauncher.pageView.setCurrentPage(i);
     }
 }

@@ -34,7 +34,7 @@ public class PinnedHeaderListView extends ListView {
 	 * @param position The position being inspected, which is related to the first visible
 	 * position in a linear way.
 	 */
-	public final void updatePinnedHeader(int position) {
+	public final void configureHeaderView(int position) {
 		if (headerView == null)
 			return;
 
@@ -82,7 +82,7 @@ public class PinnedHeaderListView extends ListView {
 		}
 	}
 
-	public final void setPinnedHeader(View newHeaderView) {
+	public final void setPinnedHeaderView(View newHeaderView) {
 		headerView = newHeaderView;
 
 		// Disable vertical fading when the pinned header is present
@@ -109,7 +109,7 @@ public class PinnedHeaderListView extends ListView {
 		super.onLayout(changed, l, t, r, b);
 		if (headerView != null) {
 			headerView.layout(0, 0, headerWidth, headerHeight);
-			updatePinnedHeader(getFirstVisiblePosition());
+			configureHeaderView(getFirstVisiblePosition());
 		}
 	}
 

@@ -1,0 +1,64 @@
+package au.com.lansator.formula;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * What the tests read off a screen and how they tap its action bar.
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static Intent withJson(Class<? extends Activity> screen, String json) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("json", json);
+    }
+
+    /** The visible, non-empty texts under a view, in screen order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps an action-bar item as the user would, through the window's options panel. */
+    public static boolean tapAction(Activity activity, int itemId) {
+        boolean done = activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, itemId, 0);
+        ShadowLooper.idleMainLooper();
+        return done;
+    }
+
+    /** Lets the main looper run until the condition holds, for work that a background thread posts. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}

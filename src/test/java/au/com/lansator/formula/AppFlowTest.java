@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import au.com.lansator.formula.activities.VideoPlayerActivity;
 import au.com.lansator.formula.activities.WebViewActivity;
 import au.com.lansator.formula.listing.WebPageFragment;
 import au.com.lansator.formula.util.PurchaseUtils;
+import au.com.lansator.formula.widgets.PinnedHeaderListItemView;
 
 import java.util.Arrays;
 
@@ -103,6 +105,8 @@ public class AppFlowTest {
         assertEquals(R.drawable.header_beer, shadowOf(header.getDrawable()).getCreatedFromResId());
         assertEquals(Arrays.asList("Pouring the Perfect Pint", "Pouring"), texts(list.getChildAt(1)));
         assertEquals(Arrays.asList("Pour Step by Step"), texts(list.getChildAt(2)));
+        ImageView thumb = ((PinnedHeaderListItemView) list.getChildAt(1)).getIconView();
+        assertEquals(64, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 
         View videoButton = list.getChildAt(1).findViewById(R.id.video_button);
         assertEquals(View.VISIBLE, videoButton.getVisibility());

@@ -27,8 +27,8 @@ public class FormulaProvider extends ContentProvider {
 	private FormulaDatabaseHelper dbHelper;
 	/**
 	 * PAGE_PATH ("pages", as in FormulaContract.CONTENT_URI) maps to PAGES and "pages/#" to
-	 * PAGE_ID; any other path gives NO_MATCH, which every
-	 * operation rejects with IllegalArgumentException.
+	 * PAGE_ID; any other path gives NO_MATCH, which every operation rejects with
+	 * IllegalArgumentException.
 	 */
 	private static final UriMatcher uriMatcher;
 	private static HashMap<String, String> projectionMap;

@@ -1,6 +1,7 @@
 package au.com.lansator.formula;
 
 import static au.com.lansator.formula.Screens.idleUntil;
+import static au.com.lansator.formula.Screens.onTab;
 import static au.com.lansator.formula.Screens.tapAction;
 import static au.com.lansator.formula.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -46,13 +47,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static MainActivity onTab(int tabButton) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(tabButton).performClick();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
 
     private static ListView list(Activity activity) {
         return (ListView) activity.findViewById(R.id.list);

@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import au.com.lansator.formula.activities.MainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,6 +26,14 @@ public final class Screens {
 
     public static Intent withJson(Class<? extends Activity> screen, String json) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("json", json);
+    }
+
+    /** Starts the app and taps a tab button, as the user does. */
+    public static MainActivity onTab(int tabButton) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(tabButton).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     /** The visible, non-empty texts under a view, in screen order. */

@@ -1,5 +1,6 @@
 package au.com.lansator.formula.util;
 
+import static au.com.lansator.formula.Screens.onTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import android.content.Intent;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,13 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailLauncherTest {
-    private static MainActivity main(int tab) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(tab).performClick();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     private static Intent open(MainActivity activity, String json, ViewGroup container) throws Exception {
         DetailLauncher.openContent(activity, new JSONObject(json), container);
         ShadowLooper.idleMainLooper();
@@ -52,7 +45,7 @@ public class DetailLauncherTest {
 
     @Test
     public void onAPhoneEachTypeStartsItsScreenWithTheItemAndTheSelectedTab() throws Exception {
-        MainActivity activity = main(R.id.coffee_button);
+        MainActivity activity = onTab(R.id.coffee_button);
         Object[][] routes = {{"article", WebViewActivity.class}, {"slides", ImageSliderActivity.class},
                 {"list", TroubleshootingActivity.class}, {"check_list", CheckListActivity.class},
                 {"drinks_list", RecipeListActivity.class}};
@@ -74,7 +67,7 @@ public class DetailLauncherTest {
     @Test
     @Config(qualifiers = "large")
     public void besideTheListPagesOpenInTheDetailContainerAndOthersStillStart() throws Exception {
-        MainActivity activity = main(R.id.beer_button);
+        MainActivity activity = onTab(R.id.beer_button);
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.detail_container);
         Object[][] fragments = {{"article", WebPageFragment.class}, {"list", TroubleFragment.class},
                 {"check_list", TroubleFragment2.class}};

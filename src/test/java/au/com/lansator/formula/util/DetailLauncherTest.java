@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import au.com.lansator.formula.R;
@@ -88,6 +90,9 @@ public class DetailLauncherTest {
         assertEquals(2, (int) ReflectionHelpers.getField(container.findViewById(R.id.page_view), "currentPage"));
         open(activity, slides, container);
         assertEquals(1, container.getChildCount());
+        open(activity, "{\"type\":\"list\",\"title\":\"Item\",\"sections\":[]}", container);
+        View top = container.getChildAt(container.getChildCount() - 1);
+        assertEquals(PixelFormat.OPAQUE, top.findViewById(R.id.list).getBackground().getOpacity());
 
         assertEquals(RecipeListActivity.class.getName(),
                 open(activity, "{\"type\":\"drinks_list\"}", container).getComponent().getClassName());

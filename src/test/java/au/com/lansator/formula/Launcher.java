@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -43,18 +42,12 @@ public class Launcher {
         System.out.println("Screen written to target/screen.png");
     }
 
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        } else if (view.getContentDescription() != null) {
-            System.out.println("  [" + view.getContentDescription() + (view.isSelected() ? ", selected]" : "]"));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+    private static void print(View screen) {
+        for (View view : Screens.visibleViews(screen)) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println("  " + ((TextView) view).getText());
+            } else if (view.getContentDescription() != null) {
+                System.out.println("  [" + view.getContentDescription() + (view.isSelected() ? ", selected]" : "]"));
             }
         }
     }

@@ -39,20 +39,29 @@ public final class Screens {
     /** The visible, non-empty texts under a view, in screen order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        for (View shown : visibleViews(view)) {
+            if (shown instanceof TextView && ((TextView) shown).getText().length() > 0) {
+                texts.add(((TextView) shown).getText().toString());
+            }
+        }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** A view and the views under it, in screen order, leaving out what is not visible. */
+    public static List<View> visibleViews(View view) {
+        List<View> views = new ArrayList<>();
+        collect(view, views);
+        return views;
+    }
+
+    private static void collect(View view, List<View> views) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
+        views.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), views);
             }
         }
     }

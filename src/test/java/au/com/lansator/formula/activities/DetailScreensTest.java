@@ -2,6 +2,7 @@ package au.com.lansator.formula.activities;
 
 import static au.com.lansator.formula.Screens.tapAction;
 import static au.com.lansator.formula.Screens.texts;
+import static au.com.lansator.formula.Screens.visibleViews;
 import static au.com.lansator.formula.Screens.withJson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -213,19 +214,9 @@ public class DetailScreensTest {
     }
 
     private static ActionMenuItemView actionView(Activity activity, int itemId) {
-        return find(activity.getWindow().getDecorView(), itemId);
-    }
-
-    private static ActionMenuItemView find(View view, int itemId) {
-        if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == itemId) {
-            return (ActionMenuItemView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ActionMenuItemView found = find(((ViewGroup) view).getChildAt(i), itemId);
-                if (found != null) {
-                    return found;
-                }
+        for (View view : visibleViews(activity.getWindow().getDecorView())) {
+            if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == itemId) {
+                return (ActionMenuItemView) view;
             }
         }
         return null;

@@ -1,6 +1,6 @@
 /*
- * Wraps a c callback object in a Parcelable.Creator. The creator returned is always a d, whatever
- * the API level.
+ * Wraps a c callback object in a Parcelable.Creator: from API level 13 an a, which passes on the
+ * class loader that the platform gives, and before that a d.
  */
 package android.support.v4.b;
 
@@ -10,8 +10,7 @@ import android.os.Parcelable;
 public final class b {
     public static Parcelable.Creator a(c callbacks) {
         if (Build.VERSION.SDK_INT >= 13) {
-            // the class loader aware creator is built but not returned
-            new a(callbacks);
+            return new a(callbacks);
         }
         return new d(callbacks);
     }

@@ -2,6 +2,7 @@ package au.com.lansator.formula;
 
 import static au.com.lansator.formula.Screens.idleUntil;
 import static au.com.lansator.formula.Screens.onTab;
+import static au.com.lansator.formula.Screens.pressCenter;
 import static au.com.lansator.formula.Screens.tapAction;
 import static au.com.lansator.formula.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -25,11 +26,14 @@ import au.com.lansator.formula.activities.MainActivity;
 import au.com.lansator.formula.activities.RecipeListActivity;
 import au.com.lansator.formula.activities.VideoPlayerActivity;
 import au.com.lansator.formula.activities.WebViewActivity;
+import au.com.lansator.formula.listing.SectionListFragment;
 import au.com.lansator.formula.listing.WebPageFragment;
 import au.com.lansator.formula.util.PurchaseUtils;
 import au.com.lansator.formula.widgets.PinnedHeaderListItemView;
 
 import java.util.Arrays;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -109,6 +113,16 @@ public class AppFlowTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("pouring.mp4", video.getStringExtra("video"));
+        pressCenter(list);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSectionListMadeWithoutJsonShowsAnEmptyList() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SectionListFragment.newInstance(null)).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(list(activity).getAdapter());
     }
 
     @Test
@@ -126,6 +140,7 @@ public class AppFlowTest {
 
     @Test
     public void searchFiltersRowsByTitleAndClosingRestoresThem() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MainActivity activity = onTab(R.id.beer_button);
         ListView list = list(activity);
 

@@ -2,9 +2,11 @@ package au.com.lansator.formula;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -64,6 +66,13 @@ public final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), views);
             }
         }
+    }
+
+    /** Selects a list's first row and presses the centre key on it, as a keyboard user does. */
+    public static void pressCenter(ListView list) {
+        list.setSelection(0);
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
     }
 
     /** Taps an action-bar item as the user would, through the window's options panel. */

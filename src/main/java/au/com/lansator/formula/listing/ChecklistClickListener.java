@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import java.util.regex.Pattern;
+
 /**
  * Toggles one checklist row's done state, stored as a space-separated list of hashed keys under
  * "checklists".
@@ -30,7 +32,7 @@ final class ChecklistClickListener implements View.OnClickListener{
 		String value = com.snepo.common.util.HashUtils.hash(item.key);
 		if(checked){
 			// Remove the key.
-			value = checklists.replaceAll(value + " ?", "");
+			value = checklists.replaceAll("(?<![^ ])" + Pattern.quote(value) + "(?: |$)", "");
 		}else{
 			// The first key is stored without a leading space; the later branch only writes when
 			// the list is non-empty.

@@ -36,6 +36,11 @@ final class ContentItem {
 			// If the asset failed to open, the stream is null and the resulting thumbnail is
 			// treated as missing.
 			thumbnail = BitmapFactory.decodeStream(is);
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		// With no "video" key, video is null, which callers can use to tell there is no video.

@@ -117,6 +117,11 @@ public final class DetailPageFragment extends BaseMenuFragment {
 			}
 			
 			Bitmap bm1 = BitmapFactory.decodeStream(is);
+			try{
+				if(is != null) is.close();
+			}catch(IOException e){
+				e.printStackTrace();
+			}
 			if(bm1 != null && reflect){
 				// The reflection takes the bottom 40 px of the image, flipped, so images shorter
 				// than 40 px make createBitmap throw.
@@ -164,9 +169,16 @@ public final class DetailPageFragment extends BaseMenuFragment {
 				e.printStackTrace();
 			}
 			
-			// A missing icon asset leaves the stream null, so bm is null and setDensity throws.
+			// A missing icon asset leaves the stream null and bm null, which shows no icon.
 			Bitmap bm = BitmapFactory.decodeStream(is);
-			bm.setDensity(200);
+			try{
+				if(is != null) is.close();
+			}catch(IOException e){
+				e.printStackTrace();
+			}
+			if(bm != null){
+				bm.setDensity(200);
+			}
 			iconView.setImageBitmap(bm);
 			iconView.setVisibility(View.VISIBLE);
 			detailView.setGravity(Gravity.LEFT);

@@ -49,6 +49,11 @@ public final class ImageFragment extends SherlockFragment {
 				e.printStackTrace();
 			}
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			imageView.setImageBitmap(bitmap);
 			return imageView;
 		}

@@ -28,7 +28,9 @@ import org.json.JSONObject;
  * against items and the indexer.
  */
 final class SectionAdapter extends ArrayAdapter<ContentItem> implements AbsListView.OnScrollListener, SectionIndexer, PinnedHeaderAdapter {
-	private SectionIndexer indexer;
+	SectionIndexer indexer;
+	/** The sections of the whole list, which the filter counts its results against. */
+	SectionIndexer allSections;
 	private String imageName;
 	final Object lock = new Object();
 	public ArrayList<ContentItem> filteredItems;
@@ -72,7 +74,7 @@ final class SectionAdapter extends ArrayAdapter<ContentItem> implements AbsListV
 			e.printStackTrace();
 		}
 		
-		this.indexer = new ArraySectionIndexer(titles, counts);
+		this.indexer = this.allSections = new ArraySectionIndexer(titles, counts);
 	}
 	
 	@Override
@@ -83,8 +85,8 @@ final class SectionAdapter extends ArrayAdapter<ContentItem> implements AbsListV
 	
 	@Override
 	public final boolean areAllItemsEnabled(){
-		// Reports true even though isEnabled rejects row 0.
-		return true;
+		// Row 0 is disabled, so a key or trackball selection skips it.
+		return false;
 	}
 	
 	@Override

@@ -2,6 +2,8 @@ package au.com.lansator.formula.listing;
 
 import android.widget.Filter;
 
+import au.com.lansator.formula.widgets.ArraySectionIndexer;
+
 import java.util.ArrayList;
 
 /**
@@ -54,6 +56,13 @@ final class SectionFilter extends Filter {
 	@Override
 	protected final void publishResults(CharSequence constraint, FilterResults results) {
 		adapter.items = (ArrayList<ContentItem>)results.values;
+		// Count the shown items of each section, so section titles and pinned headers follow the
+		// filtered rows.
+		int[] counts = new int[adapter.allSections.getSections().length];
+		for(ContentItem item : adapter.items){
+			counts[adapter.allSections.getSectionForPosition(adapter.filteredItems.indexOf(item))]++;
+		}
+		adapter.indexer = new ArraySectionIndexer((String[])adapter.allSections.getSections(), counts);
 		// An empty result invalidates the list rather than only refreshing it.
 		if(results.count > 0){
 			adapter.notifyDataSetChanged();

@@ -65,7 +65,8 @@ public final class SectionListFragment extends SherlockFragment implements TextW
 		super.onCreate(savedInstanceState);
 		
 		try{
-			this.json = new JSONObject(this.getArguments().getString("json"));
+			// Without json the empty default fails to parse, which leaves adapter null.
+			this.json = new JSONObject(this.getArguments().getString("json", ""));
 			// The adapter is built before the title is read, so a missing title still leaves a
 			// working list.
 			this.adapter = new SectionAdapter(this, getActivity(), this.json);

@@ -54,7 +54,7 @@ final class SectionedListAdapter extends ArrayAdapter
 			sectionsByBase,
 			sectionsByStyle;
 		
-		LabelType sortOrder;
+		LabelType sortOrder = LabelType.BASE;
 		private List headerButtons = new ArrayList();
 		private View.OnClickListener clickListener = new SortButtonClickListener(this);
 		
@@ -105,8 +105,7 @@ final class SectionedListAdapter extends ArrayAdapter
 				}
 			}
 			
-			// When no "sort" argument is given, sortOrder stays null and the switch in sortBy
-			// throws on it.
+			// When no "sort" argument is given, sortOrder stays BASE, as for an unknown one.
 			final String mode = fragment.getArguments().getString("sort");
 			if (mode != null)
 			{
@@ -193,7 +192,8 @@ final class SectionedListAdapter extends ArrayAdapter
 		@Override
 		public final boolean areAllItemsEnabled() 
 		{
-			return true;
+			// The header row is disabled, so a key or trackball selection skips it.
+			return false;
 		}
 
 		/**
@@ -330,6 +330,8 @@ final class SectionedListAdapter extends ArrayAdapter
 				if (row != null)
 				{
 					if (!row.isNull("title")) tag.title = row.optString("title");
+					// A recycled row must not keep the last row's thumbnail.
+					tag.thumbnail = null;
 					if (!row.isNull("thumb"))
 					{
 						String thumbName = "Thumbs/"+row.optString("thumb");
@@ -345,6 +347,14 @@ final class SectionedListAdapter extends ArrayAdapter
 						}
 						// If opening the asset failed, the stream stays null.
 						Bitmap d = BitmapFactory.decodeStream(is);
+						try
+						{
+							if (is != null) is.close();
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
+						}
 						tag.thumbnail = d;
 					}
 					// Here "selected" only marks whether the row has a video.

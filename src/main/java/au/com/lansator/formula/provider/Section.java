@@ -25,7 +25,7 @@ public class Section extends AbstractItem {
 		// Parent fields are read before the page list, in the order writeToParcel writes them.
 		super.readFromParcel(in);
 		// Grab the source collection
-		Collection coll = in.readArrayList(null);
+		Collection coll = in.readArrayList(Page.class.getClassLoader());
 		// Make a new list to work with
 		List temp = new ArrayList(coll.size());
 		// Add known good items 

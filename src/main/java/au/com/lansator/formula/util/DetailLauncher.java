@@ -53,9 +53,9 @@ public final class DetailLauncher {
         String optString2 = json.optString("video", null);
         Intent intent = null;
         if (viewGroup != null) {
-            // In place with no type, only an item with a video does anything, and it launches the
-            // player with the video name, as it does without a container.
-            if (optString == null) {
+            // In place, an item with no type or of type video launches the player with its video
+            // name, as it does without a container.
+            if (optString == null || optString.equals("video")) {
                 if (optString2 != null) {
                     Intent intent2 = new Intent(sherlockFragmentActivity, VideoPlayerActivity.class);
                     intent2.putExtra("video", optString2);

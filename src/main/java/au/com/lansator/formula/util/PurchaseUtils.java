@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 
 import com.snepo.common.util.KeyUtils;
 
+import java.util.regex.Pattern;
+
 public final class PurchaseUtils {
     public static boolean isFavorite(Context context, String str) {
         boolean z = false;
@@ -37,9 +39,9 @@ public final class PurchaseUtils {
         boolean isFavorite = isFavorite(context, str);
         String key = KeyUtils.toKey(str);
         if (isFavorite) {
-            // Removes the key together with one following space if there is one; for example, "a b
-            // c" with key b becomes "a c".
-            key = string.replaceAll(String.valueOf(key) + " ?", "");
+            // Removes the whole key together with one following space if there is one; for
+            // example, "a b c" with key b becomes "a c".
+            key = string.replaceAll("(?<![^ ])" + Pattern.quote(key) + "(?: |$)", "");
         } else if (string.length() != 0) {
             key = String.valueOf(string) + " " + key;
         }

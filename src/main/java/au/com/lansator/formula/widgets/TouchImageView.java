@@ -85,6 +85,11 @@ public class TouchImageView extends ImageView {
 
 		viewWidth = MeasureSpec.getSize(widthMeasureSpec);
 		viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+		// The fit follows the drawable shown, however it was set; without an image of some size
+		// there is nothing to fit.
+		imageWidth = getDrawable() == null ? 0 : getDrawable().getIntrinsicWidth();
+		imageHeight = getDrawable() == null ? 0 : getDrawable().getIntrinsicHeight();
+		if (imageWidth <= 0 || imageHeight <= 0) return;
 
 		float scaleY = viewHeight / imageHeight;
 		float scaleX = viewWidth / imageWidth;

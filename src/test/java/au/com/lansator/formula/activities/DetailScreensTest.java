@@ -1,5 +1,6 @@
 package au.com.lansator.formula.activities;
 
+import static au.com.lansator.formula.Screens.pressCenter;
 import static au.com.lansator.formula.Screens.tapAction;
 import static au.com.lansator.formula.Screens.texts;
 import static au.com.lansator.formula.Screens.visibleViews;
@@ -189,6 +190,8 @@ public class DetailScreensTest {
         assertEquals(WebViewActivity.class.getName(), drink.getComponent().getClassName());
         assertEquals("gin_tonic", new JSONObject(drink.getStringExtra("json")).getString("htmlfile"));
         assertEquals(R.id.home_button, drink.getIntExtra("selectedTabButtonId", 0));
+        pressCenter(named);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(byName).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -3,19 +3,23 @@ package au.com.lansator.formula.listing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import au.com.lansator.formula.R;
+import au.com.lansator.formula.activities.RecipeListActivity;
 import au.com.lansator.formula.util.PurchaseUtils;
 import au.com.lansator.formula.widgets.ArraySectionIndexer;
 import au.com.lansator.formula.widgets.PinnedHeaderAdapter;
+import au.com.lansator.formula.widgets.PinnedHeaderListItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -124,6 +129,8 @@ public class ListingRulesTest {
                 assertEquals(query[i], adapter.getItem(i).title);
             }
         }
+        filter.publishResults("ale", filter.performFiltering("ale"));
+        assertEquals(1, adapter.getPositionForSection(1));
     }
 
     private static SectionedListAdapter drinks(String sort, String sections) throws Exception {
@@ -135,6 +142,17 @@ public class ListingRulesTest {
     }
 
     @Test
+    public void aRecycledDrinkRowWithoutAThumbShowsNoThumb() throws Exception {
+        RecipeListActivity screen = Robolectric.buildActivity(RecipeListActivity.class).setup().get();
+        SectionListFragment2 fragment = (SectionListFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        SectionedListAdapter adapter = new SectionedListAdapter(fragment, screen, new JSONArray("[{\"title\":\"Gin\",\"thumb\":\"gin.png\"},{\"title\":\"Hot\"}]"));
+        PinnedHeaderListItemView row = (PinnedHeaderListItemView) adapter.getView(1, null, null);
+        assertNotNull(((BitmapDrawable) row.getIconView().getDrawable()).getBitmap());
+        adapter.getView(2, row, null);
+        assertNull(((BitmapDrawable) row.getIconView().getDrawable()).getBitmap());
+    }
+
+    @Test
     public void drinksGroupByBaseFirstLetterOrStyleInSortedOrder() throws Exception {
         String list = "[{\"title\":\"Martini\",\"base\":\"Gin\",\"style\":\"Stirred\"},"
                 + "{\"title\":\"Margarita\",\"base\":\"Tequila\",\"style\":\"Shaken\"},"
@@ -142,7 +160,8 @@ public class ListingRulesTest {
         Object[][] sorts = {{"base", new String[]{"Gin", "Tequila"}, "Martini", "Gimlet", "Margarita"},
                 {"name", new String[]{"G", "M"}, "Gimlet", "Martini", "Margarita"},
                 {"method", new String[]{"Shaken", "Stirred"}, "Margarita", "Gimlet", "Martini"},
-                {"anything else", new String[]{"Gin", "Tequila"}, "Martini", "Gimlet", "Margarita"}};
+                {"anything else", new String[]{"Gin", "Tequila"}, "Martini", "Gimlet", "Margarita"},
+                {null, new String[]{"Gin", "Tequila"}, "Martini", "Gimlet", "Margarita"}};
         for (Object[] sort : sorts) {
             SectionedListAdapter adapter = drinks((String) sort[0], list);
             assertArrayEquals((Object[]) sort[1], adapter.getSections());

@@ -78,6 +78,8 @@ public class SectionParcelTest {
 
         assertSame(made, creator.createFromParcel(parcel));
         assertSame(array, creator.newArray(4));
-        assertEquals(Arrays.asList(parcel, null, 4), calls);
+        ClassLoader loader = getClass().getClassLoader();
+        assertSame(made, ((Parcelable.ClassLoaderCreator) creator).createFromParcel(parcel, loader));
+        assertEquals(Arrays.asList(parcel, null, 4, parcel, loader), calls);
     }
 }

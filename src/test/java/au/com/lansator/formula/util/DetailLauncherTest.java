@@ -100,5 +100,7 @@ public class DetailLauncherTest {
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("barista.mp4", video.getStringExtra("video"));
         assertTrue(video.hasExtra("selectedTabButtonId"));
+        assertEquals(VideoPlayerActivity.class.getName(),
+                open(activity, "{\"type\":\"video\",\"video\":\"a.mp4\"}", container).getComponent().getClassName());
     }
 }

@@ -54,13 +54,17 @@ public class TouchImageViewTest {
         return values[Matrix.MTRANS_X];
     }
 
+    private void fit() {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 1000);
+    }
+
     @Test
     public void pinchingZoomsNoFurtherThanItsLimitsAndPanningStaysOnTheImage() {
         view = new TouchImageView(RuntimeEnvironment.getApplication());
         view.setImageBitmap(Bitmap.createBitmap(500, 250, Bitmap.Config.ARGB_8888));
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 1000);
+        fit();
         assertEquals(250f, view.offsetY, 0.01f);
 
         pinch(200, 990);
@@ -78,5 +82,16 @@ public class TouchImageViewTest {
         pinch(990, 200);
         assertEquals(view.minScale, view.currentScale, 0.001f);
         assertEquals(1f, view.currentScale, 0.001f);
+    }
+
+    @Test
+    public void aResourceImageIsFittedAndAMissingImageIsNot() {
+        view = new TouchImageView(RuntimeEnvironment.getApplication());
+        view.setImageBitmap(null);
+        fit();
+        assertEquals(0f, view.contentWidth, 0f);
+        view.setImageResource(au.com.lansator.formula.R.drawable.header_beer);
+        fit();
+        assertEquals(375f, view.offsetY, 0.01f);
     }
 }

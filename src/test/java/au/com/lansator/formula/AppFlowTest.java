@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +29,7 @@ import au.com.lansator.formula.activities.RecipeListActivity;
 import au.com.lansator.formula.activities.VideoPlayerActivity;
 import au.com.lansator.formula.activities.WebViewActivity;
 import au.com.lansator.formula.listing.SectionListFragment;
+import au.com.lansator.formula.listing.SectionListFragment2;
 import au.com.lansator.formula.listing.WebPageFragment;
 import au.com.lansator.formula.util.PurchaseUtils;
 import au.com.lansator.formula.widgets.PinnedHeaderListItemView;
@@ -118,11 +121,15 @@ public class AppFlowTest {
     }
 
     @Test
-    public void aSectionListMadeWithoutJsonShowsAnEmptyList() {
+    public void aListMadeWithoutJsonShowsNoRows() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SectionListFragment.newInstance(null)).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        assertNull(list(activity).getAdapter());
+        SectionListFragment2 drinks = new SectionListFragment2();
+        drinks.setArguments(new Bundle());
+        for (Fragment made : new Fragment[]{SectionListFragment.newInstance(null), drinks}) {
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, made).commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            assertNull(list(activity).getAdapter());
+        }
     }
 
     @Test

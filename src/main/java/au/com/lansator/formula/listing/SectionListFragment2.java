@@ -38,7 +38,9 @@ public final class SectionListFragment2 extends SherlockFragment
 		super.onCreate(bundle);
 		try 
 		{
-			json = new JSONObject(this.getArguments().getString("json"));
+			// Without json, as when drinks.json failed to load, the empty default fails to parse and
+			// leaves adapter null.
+			json = new JSONObject(this.getArguments().getString("json", ""));
 	    // A missing "sections" array passes null, and the adapter constructor then throws.
 	    adapter = new SectionedListAdapter(this, this.getActivity(), json.optJSONArray("sections"));
 			Activity activity = this.getActivity();

@@ -1,7 +1,6 @@
 package au.com.lansator.formula.widgets;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.util.AttributeSet;
@@ -115,16 +114,5 @@ public class TouchImageView extends ImageView {
 		maxTransX = (viewWidth * currentScale) - viewWidth - (2*offsetX) * currentScale;
 		maxTransY = (viewHeight * currentScale) - viewHeight - 2*this.offsetY * currentScale;
 		setImageMatrix(matrix);
-	}
-
-	@Override
-	public void setImageBitmap(Bitmap bitmap) {
-		super.setImageBitmap(bitmap);
-
-		if (bitmap != null) {
-			// A null bitmap leaves the previous image size in place.
-			imageWidth = bitmap.getWidth();
-			imageHeight = bitmap.getHeight();
-		}
 	}
 }

@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import au.com.lansator.formula.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,7 +92,7 @@ public class TouchImageViewTest {
         view.setImageBitmap(null);
         fit();
         assertEquals(0f, view.contentWidth, 0f);
-        view.setImageResource(au.com.lansator.formula.R.drawable.header_beer);
+        view.setImageResource(R.drawable.header_beer);
         fit();
         assertEquals(375f, view.offsetY, 0.01f);
     }

@@ -274,7 +274,7 @@ public class PinnedHeaderListItemView extends ViewGroup {
 			availableWidth -= measuredWidth + gap + rightPadding;
 		}
 
-		availableWidth -= (iconWidth + gap);
+		availableWidth -= (leftPadding + iconWidth + gap);
 		// With the fixed sizes this is always 101.
 		int height = Math.max(Math.max(0, iconHeight), minHeight);
 

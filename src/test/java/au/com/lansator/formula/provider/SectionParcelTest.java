@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompat;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,16 +62,16 @@ public class SectionParcelTest {
         List<Object> calls = new ArrayList<>();
         Object made = new Object();
         Object[] array = new Object[4];
-        Parcelable.Creator creator = android.support.v4.b.b.a(new android.support.v4.b.c() {
+        Parcelable.Creator creator = ParcelableCompat.newCreator(new ParcelableCompatCreatorCallbacks() {
             @Override
-            public Object a(Parcel parcel, ClassLoader classLoader) {
+            public Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
                 calls.add(parcel);
                 calls.add(classLoader);
                 return made;
             }
 
             @Override
-            public Object[] a(int size) {
+            public Object[] newArray(int size) {
                 calls.add(size);
                 return array;
             }

@@ -42,11 +42,11 @@ public abstract class FormulaActivity extends SherlockFragmentActivity {
         // Share and favorite are added only when absent, so a menu that already holds them does
         // not get them twice.
         if (menu.findItem(R.id.menu_share) == null) {
-            menu.add(0, R.id.menu_share, 0, R.string.menu_share).setIcon(R.drawable.ic_action_share).setShowAsAction(1);
+            menu.add(0, R.id.menu_share, 0, R.string.menu_share).setIcon(R.drawable.ic_action_share).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
         if (menu.findItem(R.id.menu_favorite) == null) {
             MenuItem favoriteItem = menu.add(0, R.id.menu_favorite, 1, R.string.menu_favorite);
-            favoriteItem.setShowAsAction(1);
+            favoriteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             // The favorite icon is chosen from the flag only when the item is first added.
             if (this.favorite) {
                 favoriteItem.setIcon(R.drawable.ic_action_favourites_on);
@@ -55,10 +55,10 @@ public abstract class FormulaActivity extends SherlockFragmentActivity {
             }
         }
         if (this.drinksButton != null) {
-            menu.add(0, R.id.menu_drinks, 5, R.string.menu_drinks).setIcon(R.drawable.ic_action_drinks).setShowAsAction(5);
+            menu.add(0, R.id.menu_drinks, 5, R.string.menu_drinks).setIcon(R.drawable.ic_action_drinks).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
         if (this.videoUrl != null && menu.findItem(R.id.menu_video) == null) {
-            menu.add(0, R.id.menu_video, 2, R.string.menu_video).setIcon(R.drawable.ic_action_video).setShowAsAction(6);
+            menu.add(0, R.id.menu_video, 2, R.string.menu_video).setIcon(R.drawable.ic_action_video).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -85,12 +85,12 @@ public abstract class FormulaActivity extends SherlockFragmentActivity {
                 startActivity(intent2);
                 return true;
             case R.id.menu_share:
-                Intent intent3 = new Intent("android.intent.action.SEND");
+                Intent intent3 = new Intent(Intent.ACTION_SEND);
                 intent3.setType("text/plain");
-                intent3.addFlags(524288);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 // Subject and text both use share_subject formatted with the activity title.
-                intent3.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.share_subject, getTitle()));
-                intent3.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_subject, getTitle()));
+                intent3.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_subject, getTitle()));
+                intent3.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_subject, getTitle()));
                 startActivity(Intent.createChooser(intent3, getString(R.string.share_via)));
                 return true;
             case R.id.menu_drinks:

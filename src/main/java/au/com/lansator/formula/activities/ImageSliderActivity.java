@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import au.com.lansator.formula.R;
 
 import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.snepo.common.widgets.PageView;
 
 import org.json.JSONArray;
@@ -50,7 +51,7 @@ public class ImageSliderActivity extends FormulaActivity {
         // The ingredients action is added before the base menu, and it opens WebViewActivity
         // through FormulaActivity's menu_html case.
         if (this.htmlFile != null) {
-            menu.add(0, R.id.menu_html, 3, R.string.menu_ingredients).setIcon(R.drawable.ic_action_ingredients).setShowAsAction(5);
+            menu.add(0, R.id.menu_html, 3, R.string.menu_ingredients).setIcon(R.drawable.ic_action_ingredients).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
         return super.onCreateOptionsMenu(menu);
     }

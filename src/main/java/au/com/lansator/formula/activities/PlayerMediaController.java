@@ -17,7 +17,7 @@ final class PlayerMediaController extends MediaController {
 	
 	@Override
 	public final void hide() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The 10 ms delay defers the re-hide to after the hide in progress; API 11 is the
             // first level with these flags.
             activity.videoView.postDelayed(new ControlsHideRunnable(this), 10);

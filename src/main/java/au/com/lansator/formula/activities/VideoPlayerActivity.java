@@ -35,7 +35,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 		videoView.start();
 		
 		// System UI visibility flags only exist from API 11; older devices skip dimming the bars.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		    videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 	}

@@ -97,8 +97,8 @@ final class SectionAdapter extends ArrayAdapter<ContentItem> implements AbsListV
 	
 	@Override
 	public final int getItemViewType(int position){
-		// Returns -1 for the header, which the list treats as a view not to be recycled.
-		return position == 0 ? -1 : super.getItemViewType(position);
+		// The header is a view that the list does not recycle.
+		return position == 0 ? IGNORE_ITEM_VIEW_TYPE : super.getItemViewType(position);
 	}
 
 	@Override

@@ -244,10 +244,10 @@ final class SectionedListAdapter extends ArrayAdapter
 		@Override
 		public final int getItemViewType(int position)
 		{
-		  // The header row reports type -1; a ListView does not recycle views of a negative type.
+		  // The header row is a view that the list does not recycle.
 		  if (position == 0)
 		  {
-		    return -1;
+		    return IGNORE_ITEM_VIEW_TYPE;
 		  }
 
 		  return super.getItemViewType(position);

@@ -48,7 +48,7 @@ public final class TroubleFragment2 extends SherlockFragment
 	boolean flag = false;
 	// The "checklists" preference stores hashes separated by spaces; when it is missing, the empty
 	// string splits into one empty token.
-	String as[] = context.getSharedPreferences("formula", 0).getString("checklists", "").split(" ");
+	String as[] = context.getSharedPreferences("formula", Context.MODE_PRIVATE).getString("checklists", "").split(" ");
 	int i = as.length;
 	for(int j = 0; j < i; j++)
 	  if(as[j].equals(hashed))

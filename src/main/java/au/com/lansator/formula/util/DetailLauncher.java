@@ -65,7 +65,7 @@ public final class DetailLauncher {
                 WebPageFragment articleFragment = WebPageFragment.newInstance(json);
                 FragmentTransaction beginTransaction = sherlockFragmentActivity.getSupportFragmentManager().beginTransaction();
                 beginTransaction.replace(R.id.detail_container, articleFragment);
-                beginTransaction.setTransition(4097);
+                beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 beginTransaction.commit();
             } else if (optString.equals("slides")) {
                 // The title is set even when items is missing, but the container is cleared and
@@ -95,13 +95,13 @@ public final class DetailLauncher {
                 TroubleFragment listFragment = TroubleFragment.newInstance(json);
                 FragmentTransaction beginTransaction2 = sherlockFragmentActivity.getSupportFragmentManager().beginTransaction();
                 beginTransaction2.replace(R.id.detail_container, listFragment);
-                beginTransaction2.setTransition(4097);
+                beginTransaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 beginTransaction2.commit();
             } else if (optString.equals("check_list")) {
                 TroubleFragment2 checkListFragment = TroubleFragment2.newInstance(json);
                 FragmentTransaction beginTransaction3 = sherlockFragmentActivity.getSupportFragmentManager().beginTransaction();
                 beginTransaction3.replace(R.id.detail_container, checkListFragment);
-                beginTransaction3.setTransition(4097);
+                beginTransaction3.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 beginTransaction3.commit();
             } else if (optString.equals("drinks_list")) {
                 Intent intent3 = new Intent(sherlockFragmentActivity, RecipeListActivity.class);

@@ -64,9 +64,8 @@ final class TouchImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGe
 		} else {
 			view.matrix.postScale(ratio, ratio, detector.getFocusX(), detector.getFocusY());
 			view.matrix.getValues(view.matrixValues); 
-			// Indices 2 and 5 are MTRANS_X and MTRANS_Y.
-			float x = view.matrixValues[2];
-			float y = view.matrixValues[5];
+			float x = view.matrixValues[Matrix.MTRANS_X];
+			float y = view.matrixValues[Matrix.MTRANS_Y];
 			
 			if (ratio < 1) {
 				if (x < -view.maxTransX) {

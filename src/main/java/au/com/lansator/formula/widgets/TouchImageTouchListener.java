@@ -1,5 +1,6 @@
 package au.com.lansator.formula.widgets;
 
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,8 +22,8 @@ final class TouchImageTouchListener implements View.OnTouchListener {
 		// The detector sees each event first, so it can set mode 2 before the switch below.
 		view.scaleDetector.onTouchEvent(rawEvent);
 		view.matrix.getValues(view.matrixValues);
-		float x = view.matrixValues[2];
-		float y = view.matrixValues[5];
+		float x = view.matrixValues[Matrix.MTRANS_X];
+		float y = view.matrixValues[Matrix.MTRANS_Y];
 		PointF eventPoint = new PointF(rawEvent.getX(), rawEvent.getY());
 
 		// getAction includes the pointer index, so the POINTER_UP case matches only when the first

@@ -80,18 +80,18 @@ public abstract class FormulaActivity extends SherlockFragmentActivity {
             // menu_html is never added in this class; subclasses such as ImageSliderActivity add
             // it when htmlFile is set, and it opens the whole JSON in WebViewActivity.
             case R.id.menu_html:
-                Intent intent2 = new Intent(this, WebViewActivity.class);
-                intent2.putExtra("json", this.contentJson.toString());
-                startActivity(intent2);
+                Intent htmlIntent = new Intent(this, WebViewActivity.class);
+                htmlIntent.putExtra("json", this.contentJson.toString());
+                startActivity(htmlIntent);
                 return true;
             case R.id.menu_share:
-                Intent intent3 = new Intent(Intent.ACTION_SEND);
-                intent3.setType("text/plain");
-                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 // Subject and text both use share_subject formatted with the activity title.
-                intent3.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_subject, getTitle()));
-                intent3.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_subject, getTitle()));
-                startActivity(Intent.createChooser(intent3, getString(R.string.share_via)));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_subject, getTitle()));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_subject, getTitle()));
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
                 return true;
             case R.id.menu_drinks:
                 // Starts RecipeListActivity with no json extra, so it falls back to its "base"
@@ -106,10 +106,10 @@ public abstract class FormulaActivity extends SherlockFragmentActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String stringExtra = getIntent().getStringExtra("json");
-        if (stringExtra != null) {
+        String jsonExtra = getIntent().getStringExtra("json");
+        if (jsonExtra != null) {
             try {
-                this.contentJson = new JSONObject(stringExtra);
+                this.contentJson = new JSONObject(jsonExtra);
                 // Each field is read only when present. A JSONException after the object is built
                 // leaves contentJson set, with the later fields unread.
                 if (this.contentJson.has("video")) {

@@ -42,11 +42,11 @@ public abstract class FormulaTabActivity extends FormulaActivity {
         for (ImageButton button : this.tabButtons) {
             button.setOnClickListener(this.tabClickListener);
         }
-        int intExtra = getIntent().getIntExtra("selectedTabButtonId", R.id.home_button);
+        int tabId = getIntent().getIntExtra("selectedTabButtonId", R.id.home_button);
         // A non-positive id skips selection, for example the 0 that getSelectedTabId returns when
         // no tab was selected.
-        if (intExtra > 0) {
-            selectTab((ImageButton) findViewById(intExtra));
+        if (tabId > 0) {
+            selectTab((ImageButton) findViewById(tabId));
         }
     }
 
@@ -69,19 +69,19 @@ public abstract class FormulaTabActivity extends FormulaActivity {
      * Returns the id of the first selected button, or 0 when none is selected.
      */
     public final int getSelectedTabId() {
-        int i = 0;
-        int i2 = 0;
+        int selectedId = 0;
+        int index = 0;
         while (true) {
-            if (i2 >= this.tabButtons.length) {
+            if (index >= this.tabButtons.length) {
                 break;
-            } else if (this.tabButtons[i2].isSelected()) {
-                i = this.tabButtons[i2].getId();
+            } else if (this.tabButtons[index].isSelected()) {
+                selectedId = this.tabButtons[index].getId();
                 break;
             } else {
-                i2++;
+                index++;
             }
         }
-        return i;
+        return selectedId;
     }
 
     @Override

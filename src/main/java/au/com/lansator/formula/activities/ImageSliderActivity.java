@@ -28,10 +28,10 @@ public class ImageSliderActivity extends FormulaActivity {
         JSONArray items = null;
         // If items is missing or not an array, the adapter gets null and the indicator gets a
         // count of 0.
-        int i = 0;
+        int pageCount = 0;
         try {
             items = this.contentJson.getJSONArray("items");
-            i = items.length();
+            pageCount = items.length();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class ImageSliderActivity extends FormulaActivity {
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(new ImageSliderPageListener(this));
         this.pageView = (PageView) findViewById(R.id.page_view);
-        this.pageView.setPageCount(i);
+        this.pageView.setPageCount(pageCount);
         this.pageView.setCurrentPage(0);
     }
 

@@ -20,11 +20,11 @@ public class ImageViewActivity extends SherlockFragmentActivity {
         // The fragment is added only on first creation; after recreation the fragment manager
         // brings back the existing one.
         if (bundle == null) {
-            String stringExtra = getIntent().getStringExtra("image");
+            String imageName = getIntent().getStringExtra("image");
             ImageFragment imageFragment = new ImageFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("image", stringExtra);
-            imageFragment.setArguments(bundle2);
+            Bundle args = new Bundle();
+            args.putString("image", imageName);
+            imageFragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, imageFragment).commit();
         }
     }

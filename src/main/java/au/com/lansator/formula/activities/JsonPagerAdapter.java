@@ -40,12 +40,12 @@ public final class JsonPagerAdapter extends FragmentStatePagerAdapter {
   }
   
   @Override
-  public final Fragment getItem(int i) {
+  public final Fragment getItem(int position) {
 	    JSONObject json = null;
 	    
 		// If the entry is not a JSON object, json stays null and the toString below throws.
 		try {
-			json = this.items.getJSONObject(i);
+			json = this.items.getJSONObject(position);
 		}
 		catch (JSONException e) {
 			e.printStackTrace();

@@ -36,35 +36,35 @@ public class MainActivity extends FormulaTabActivity {
 
     /**
      * Reads an asset line by line and parses the result, dropping line breaks. A read failure
-     * leaves str2 empty, so the caller gets a JSONException from the parse.
+     * leaves the text empty, so the caller gets a JSONException from the parse.
      */
-    private JSONObject loadJson(String str) throws JSONException {
-        String str2 = "";
+    private JSONObject loadJson(String fileName) throws JSONException {
+        String text = "";
         try {
-            InputStream open = getAssets().open(str);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+            InputStream stream = getAssets().open(fileName);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
             StringBuilder sb = new StringBuilder();
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                sb.append(readLine);
+                sb.append(line);
             }
             // The stream is closed only when reading finishes without an exception.
-            open.close();
-            str2 = sb.toString();
+            stream.close();
+            text = sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return new JSONObject(str2);
+        return new JSONObject(text);
     }
 
-    private void showTab(int i) throws JSONException {
+    void showTab(int tabId) throws JSONException {
         // The button is looked up before the switch. An id outside the five tabs leaves
         // currentFragment as it was.
-        ImageButton imageButton = (ImageButton) findViewById(i);
-        switch (i) {
+        ImageButton imageButton = (ImageButton) findViewById(tabId);
+        switch (tabId) {
             case R.id.beer_button:
                 this.currentFragment = SectionListFragment.newInstance(this.sections.getJSONObject(1));
                 break;
@@ -92,16 +92,9 @@ public class MainActivity extends FormulaTabActivity {
                 break;
         }
         selectTab(imageButton);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.fragment_container, this.currentFragment);
-        beginTransaction.commit();
-    }
-
-    /**
-     * Static entry point to showTab for other classes in the package.
-     */
-    static void access$100(MainActivity activity, int i) throws JSONException {
-        activity.showTab(i);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, this.currentFragment);
+        transaction.commit();
     }
 
     @Override
@@ -135,11 +128,9 @@ public class MainActivity extends FormulaTabActivity {
     protected void onRestoreInstanceState(Bundle bundle) {
         // Reads back what onSaveInstanceState stored. The base restore runs afterwards, and there
         // FormulaTabActivity reselects the saved tab.
-        String string = bundle.getString("sections");
-        String string2 = bundle.getString("recipes");
         try {
-            this.sections = new JSONArray(string);
-            this.recipes = new JSONObject(string2);
+            this.sections = new JSONArray(bundle.getString("sections"));
+            this.recipes = new JSONObject(bundle.getString("recipes"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ final class MainButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			MainActivity.access$100(this.activity, v.getId());
+			this.activity.showTab(v.getId());
 		}
 		catch (JSONException e) {
 			// JSON errors are only logged, so the tap then does nothing.

@@ -29,25 +29,25 @@ public class RecipeListActivity extends FormulaTabActivity {
      * Works like MainActivity's reader: lines are joined without breaks, and a read failure ends
      * in a JSONException.
      */
-    private JSONObject loadJson(String str) throws JSONException {
-        String str2 = "";
+    private JSONObject loadJson(String fileName) throws JSONException {
+        String text = "";
         try {
-            InputStream open = getAssets().open(str);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+            InputStream stream = getAssets().open(fileName);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
             StringBuilder sb = new StringBuilder();
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                sb.append(readLine);
+                sb.append(line);
             }
-            open.close();
-            str2 = sb.toString();
+            stream.close();
+            text = sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return new JSONObject(str2);
+        return new JSONObject(text);
     }
 
     @Override
@@ -63,21 +63,20 @@ public class RecipeListActivity extends FormulaTabActivity {
             }
         } else {
             // Reads the copy that onSaveInstanceState wrote.
-            String string = bundle.getString("json");
             try {
-                this.drinks = new JSONObject(string);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                this.drinks = new JSONObject(bundle.getString("json"));
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
-        String str = "base";
-        String stringExtra = getIntent().getStringExtra("json");
-        if (stringExtra != null) {
+        String sort = "base";
+        String jsonExtra = getIntent().getStringExtra("json");
+        if (jsonExtra != null) {
             try {
                 // An extra with no sort field gets an empty string from optString, not "base".
-                str = new JSONObject(stringExtra).optString("sort");
-            } catch (JSONException e3) {
-                e3.printStackTrace();
+                sort = new JSONObject(jsonExtra).optString("sort");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         // The fragment is replaced on every create, including after recreation, so a new
@@ -88,12 +87,12 @@ public class RecipeListActivity extends FormulaTabActivity {
         if (this.drinks != null) {
             args.putString("json", this.drinks.toString());
         }
-        args.putString("sort", str);
+        args.putString("sort", sort);
         listFragment.setArguments(args);
         this.currentFragment = listFragment;
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.fragment_container, this.currentFragment);
-        beginTransaction.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, this.currentFragment);
+        transaction.commit();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 final class PageSelectionListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
-    public final void onPageSelected(int i) {
-        DetailLauncher.pageView.setCurrentPage(i);
+    public final void onPageSelected(int position) {
+        DetailLauncher.pageView.setCurrentPage(position);
     }
 }

@@ -43,7 +43,7 @@ final class CheckListAdapter extends ArrayAdapter {
 	      
 	      titleView.setText(item.key);
 	      // The selected state marks a finished checklist item.
-	      imageButton.setSelected(item.available);
+	      imageButton.setSelected(item.done);
 	      // A fresh listener is attached every time so recycled buttons act on the current row.
 	      imageButton.setOnClickListener(new ChecklistClickListener(this, item));
 	    

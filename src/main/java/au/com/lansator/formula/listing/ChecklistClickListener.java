@@ -11,17 +11,16 @@ import java.util.regex.Pattern;
  * "checklists".
  */
 final class ChecklistClickListener implements View.OnClickListener{
-	private CheckListAdapter itemView;
+	private CheckListAdapter adapter;
 	private final ListRow item;
 	
-	ChecklistClickListener(CheckListAdapter itemView, ListRow item){
-		this.itemView = itemView;
+	ChecklistClickListener(CheckListAdapter adapter, ListRow item){
+		this.adapter = adapter;
 		this.item = item;
 	}
 	
 	public final void onClick(View v){
-		Context context = this.itemView.getContext();
-		ListRow item = this.item;
+		Context context = this.adapter.getContext();
 		SharedPreferences prefs = context.getSharedPreferences("formula", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefs.edit();
 		String checklists = prefs.getString("checklists", "");
@@ -43,7 +42,7 @@ final class ChecklistClickListener implements View.OnClickListener{
 		ed.putString("checklists", value);
 		ed.commit();
 		// The new state is the inverse of what was read before saving.
-		item.available = !checked;
-		v.setSelected(this.item.available);
+		item.done = !checked;
+		v.setSelected(this.item.done);
 	}
 }

@@ -87,12 +87,12 @@ public final class DrinkListFragment extends SherlockFragment {
 			}
 			// The recipe entries join the section that got the spirits icon, which is index 3.
 			if (iconRes == R.drawable.tl_spirits && recipes.has("sections")) {
-				JSONArray sections2 = recipes.optJSONArray("sections");
-				for (int j = 0; j < sections2.length(); j++) {
-					JSONObject o = sections2.optJSONObject(j);
-					String title = o.optString("title", "");
+				JSONArray recipeSections = recipes.optJSONArray("sections");
+				for (int j = 0; j < recipeSections.length(); j++) {
+					JSONObject recipe = recipeSections.optJSONObject(j);
+					String title = recipe.optString("title", "");
 					String prefix =  sectionTitle + "Recipes > ";
-					ListEntry entry = new ListEntry(prefix + title, iconRes, o);
+					ListEntry entry = new ListEntry(prefix + title, iconRes, recipe);
 					list.add(entry);
 				}
 			}
@@ -175,24 +175,23 @@ public final class DrinkListFragment extends SherlockFragment {
 	  super.onResume();
 	  
 	  // Rebuilt on every resume so favourites made elsewhere show up when the user returns.
-	  List removeItems = this.items;
-	  List purchasedItems = new ArrayList();
+	  List favouriteItems = new ArrayList();
 	  
-	  for (ListEntry item : (List<ListEntry>)removeItems) {
+	  for (ListEntry item : (List<ListEntry>)this.items) {
 		  String title = item.json.optString("title");
 		  // The favourite is looked up by the entry's json title, not by the combined display title.
 		  if (PurchaseUtils.isFavorite(getSherlockActivity(), title)) {
-			  purchasedItems.add(item);
+			  favouriteItems.add(item);
 		  }
 	  }
 	  
-      adapter = new RandomListAdapter(getActivity(), purchasedItems);
+      adapter = new RandomListAdapter(getActivity(), favouriteItems);
 	  listView.setAdapter(adapter);
 
       View view = headerView.findViewById(R.id.empty);
       
       // The empty message shows only when there are no favourites.
-      if (purchasedItems.size() > 0) {
+      if (favouriteItems.size() > 0) {
     	  view.setVisibility(View.GONE);
       }
       else {

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 final class ListRow {
 	String key;
-	boolean available;
+	boolean done;
 	ListPosition position;
 	String label;
 	
@@ -16,6 +16,6 @@ final class ListRow {
 		this.position = position;
 		// The state is captured once here; later changes are not reflected until the row is
 		// rebuilt.
-		this.available = TroubleFragment2.isChecklistDone(ctx, key);
+		this.done = TroubleFragment2.isChecklistDone(ctx, key);
 	}
 }

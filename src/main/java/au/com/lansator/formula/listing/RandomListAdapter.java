@@ -40,9 +40,8 @@ final class RandomListAdapter extends ArrayAdapter {
 		ImageView imageView = (ImageView)v.findViewById(android.R.id.icon);
 		
 		textView.setText(entry.title);
-		// The position field is passed as a drawable resource id, so it must hold one, or 0 for no
-		// icon.
-		imageView.setImageResource(entry.position);
+		// An icon of 0 shows no image.
+		imageView.setImageResource(entry.iconRes);
 		
 		return v;
 	}

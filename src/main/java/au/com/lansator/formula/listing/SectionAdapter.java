@@ -33,7 +33,7 @@ final class SectionAdapter extends ArrayAdapter<ContentItem> implements AbsListV
 	SectionIndexer allSections;
 	private String imageName;
 	final Object lock = new Object();
-	public ArrayList<ContentItem> filteredItems;
+	public ArrayList<ContentItem> originalItems;
 	public ArrayList<ContentItem> items;
 	private SectionFilter filter;
 	final SectionListFragment fragment;
@@ -160,23 +160,21 @@ final class SectionAdapter extends ArrayAdapter<ContentItem> implements AbsListV
 				
 				// Show the video icon if a video exists.
 				if(item.video != null){
-					final String videoUrl = item.video;
-					hold.setClickListener(new VideoClickListener(this, videoUrl));
+					hold.setClickListener(new VideoClickListener(this, item.video));
 					hold.showVideoButton();
 				}else{
 					hold.hideVideoButton();
 				}
 			}
 			
-			PinnedHeaderListItemView phliv = (PinnedHeaderListItemView)view;
 			// Converts to an item index before looking up the section.
 			position -= 1;
 			final int section = this.getSectionForPosition(position);
 			// Only the first item in a section shows that section's title inline.
 			if(this.getPositionForSection(section) == position){
-				phliv.setSectionTitle((String)this.indexer.getSections()[section]);
+				hold.setSectionTitle((String)this.indexer.getSections()[section]);
 			}else{
-				phliv.setSectionTitle((String)null);
+				hold.setSectionTitle(null);
 			}
 		}
 		

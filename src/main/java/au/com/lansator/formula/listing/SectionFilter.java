@@ -22,14 +22,14 @@ final class SectionFilter extends Filter {
 		FilterResults results = new FilterResults();
 		// The first filtering run keeps a copy of the full list, so later queries always search
 		// all items and not the last result.
-		if(adapter.filteredItems == null){
+		if(adapter.originalItems == null){
 			synchronized(adapter.lock){
-				adapter.filteredItems = new ArrayList<ContentItem>(adapter.items);
+				adapter.originalItems = new ArrayList<ContentItem>(adapter.items);
 			}
 		}
 		if(constraint != null && constraint.length() != 0){
 			final String prefix = constraint.toString().toLowerCase();
-			final ArrayList<ContentItem> values = adapter.filteredItems;
+			final ArrayList<ContentItem> values = adapter.originalItems;
 			final int count = values.size();
 			final ArrayList<ContentItem> newValues = new ArrayList<ContentItem>(count);
 			
@@ -45,8 +45,8 @@ final class SectionFilter extends Filter {
 			results.count = newValues.size();
 		}else{
 			synchronized(adapter.lock){
-				results.values = adapter.filteredItems;
-				results.count = adapter.filteredItems.size();
+				results.values = adapter.originalItems;
+				results.count = adapter.originalItems.size();
 			}
 		}
 		return results;
@@ -60,7 +60,7 @@ final class SectionFilter extends Filter {
 		// filtered rows.
 		int[] counts = new int[adapter.allSections.getSections().length];
 		for(ContentItem item : adapter.items){
-			counts[adapter.allSections.getSectionForPosition(adapter.filteredItems.indexOf(item))]++;
+			counts[adapter.allSections.getSectionForPosition(adapter.originalItems.indexOf(item))]++;
 		}
 		adapter.indexer = new ArraySectionIndexer((String[])adapter.allSections.getSections(), counts);
 		// An empty result invalidates the list rather than only refreshing it.

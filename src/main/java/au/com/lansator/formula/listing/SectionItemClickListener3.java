@@ -16,10 +16,10 @@ final class SectionItemClickListener3 implements AdapterView.OnItemClickListener
 	{
 		private DrinkListFragment fragment;
 		
-		SectionItemClickListener3(final DrinkListFragment fragment2)
+		SectionItemClickListener3(final DrinkListFragment fragment)
 		{
 			super();
-			this.fragment = fragment2;
+			this.fragment = fragment;
 		}
 
 		@Override

@@ -1,6 +1,5 @@
 package au.com.lansator.formula.listing;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +27,7 @@ public final class SectionListFragment2 extends SherlockFragment
 	{
 		super.onActivityCreated(savedInstanceState);
 		
-		Activity activity = this.getActivity();
-		detailContainer = (FrameLayout)activity.findViewById(R.id.detail_container);
+		detailContainer = (FrameLayout)this.getActivity().findViewById(R.id.detail_container);
 	}
 	
 	@Override
@@ -43,8 +41,7 @@ public final class SectionListFragment2 extends SherlockFragment
 			json = new JSONObject(this.getArguments().getString("json", ""));
 	    // A missing "sections" array passes null, and the adapter constructor then throws.
 	    adapter = new SectionedListAdapter(this, this.getActivity(), json.optJSONArray("sections"));
-			Activity activity = this.getActivity();
-			activity.setTitle("Drinks");
+			this.getActivity().setTitle("Drinks");
 		}
 		catch (JSONException e)
 		{

@@ -58,10 +58,10 @@ final class SectionedListAdapter extends ArrayAdapter
 		private List headerButtons = new ArrayList();
 		private View.OnClickListener clickListener = new SortButtonClickListener(this);
 		
-		public SectionedListAdapter(final SectionListFragment2 fragment2, final Context context, final JSONArray sections) 
+		public SectionedListAdapter(final SectionListFragment2 fragment, final Context context, final JSONArray sections) 
 		{
 			super(context, 0);
-			this.fragment = fragment2;
+			this.fragment = fragment;
 			this.sections = sections;
 
 			sectionsByTitle = new TreeMap();
@@ -324,7 +324,6 @@ final class SectionedListAdapter extends ArrayAdapter
 				  int pos = position - 1;
 				  JSONObject row = this.getItem(position);
 			
-				final Context context1 = getContext();
 				PinnedHeaderListItemView v1 = (PinnedHeaderListItemView)v;
 				ImageLabel tag = (ImageLabel)v1.getTag();
 				if (row != null)
@@ -357,8 +356,7 @@ final class SectionedListAdapter extends ArrayAdapter
 						}
 						tag.thumbnail = d;
 					}
-					// Here "selected" only marks whether the row has a video.
-					tag.selected = !row.isNull("video");
+					tag.hasVideo = !row.isNull("video");
 					
 					TextView tv = v1.getTitleView();
 					ImageView iv = v1.getIconView();
@@ -366,7 +364,7 @@ final class SectionedListAdapter extends ArrayAdapter
 			        tv.setText(tag.title);
 			        iv.setImageBitmap(tag.thumbnail);
 			        
-			        if (tag.selected)
+			        if (tag.hasVideo)
 			        {
 			        	String url = null;
 			        	try
@@ -384,18 +382,16 @@ final class SectionedListAdapter extends ArrayAdapter
 				}
 
 				  
-					PinnedHeaderListItemView view = (PinnedHeaderListItemView)v;
-
 					// only the first row of a section shows the section title
 					int section = getSectionForPosition(pos);
 					if (getPositionForSection(section) == pos) 
 					{
 						String title = (String)sectionIndexer.getSections()[section];
-						view.setSectionTitle(title);
+						v1.setSectionTitle(title);
 					}
 					else
 					{
-						view.setSectionTitle(null);
+						v1.setSectionTitle(null);
 					}				  
 				  
 			}

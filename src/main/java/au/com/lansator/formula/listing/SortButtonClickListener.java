@@ -12,11 +12,11 @@ final class SortButtonClickListener implements View.OnClickListener
 {
 	private SectionedListAdapter sectionAdapter;
 	
-	SortButtonClickListener(final SectionedListAdapter sectionAdapter2)
+	SortButtonClickListener(final SectionedListAdapter sectionAdapter)
 	{
 		super();
 		
-		this.sectionAdapter = sectionAdapter2;
+		this.sectionAdapter = sectionAdapter;
 	}
 	
 	@Override

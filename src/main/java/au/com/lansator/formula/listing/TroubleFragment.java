@@ -124,9 +124,9 @@ public final class TroubleFragment extends BaseMenuFragment {
 		switch(item.getItemId()){
 			case R.id.menu_video:
 				// Show video player screen.
-				Intent i = new Intent(getActivity(), VideoPlayerActivity.class);
-				i.putExtra("video", videoUrl);
-				startActivity(i);
+				Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+				intent.putExtra("video", videoUrl);
+				startActivity(intent);
 				
 				result = true;
 				break;

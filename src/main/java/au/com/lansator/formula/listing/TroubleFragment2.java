@@ -1,6 +1,5 @@
 package au.com.lansator.formula.listing;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,20 +41,18 @@ public final class TroubleFragment2 extends SherlockFragment
   }
   
   // checks whether the hashed checklist name is stored in the preferences
-  public final static boolean isChecklistDone(final Context context, final String s)
+  public final static boolean isChecklistDone(final Context context, final String name)
   {
-	final String hashed = com.snepo.common.util.HashUtils.hash(s);
-	boolean flag = false;
+	final String hashed = com.snepo.common.util.HashUtils.hash(name);
 	// The "checklists" preference stores hashes separated by spaces; when it is missing, the empty
 	// string splits into one empty token.
-	String as[] = context.getSharedPreferences("formula", Context.MODE_PRIVATE).getString("checklists", "").split(" ");
-	int i = as.length;
-	for(int j = 0; j < i; j++)
-	  if(as[j].equals(hashed))
+	String[] hashes = context.getSharedPreferences("formula", Context.MODE_PRIVATE).getString("checklists", "").split(" ");
+	for(int j = 0; j < hashes.length; j++)
+	  if(hashes[j].equals(hashed))
 	  {
 		return true;
 	  }
-	return flag;
+	return false;
   }  
 
   
@@ -68,8 +65,7 @@ public final class TroubleFragment2 extends SherlockFragment
 	 try {
 		json = new JSONObject(getArguments().getString("json"));
 		String title = json.getString("title");
-		Activity act = this.getActivity();
-		act.setTitle(title);
+		this.getActivity().setTitle(title);
 		if (json.has("video"))
 			videoUrl = json.getString("video");
 		

@@ -13,15 +13,15 @@ final class VideoClickListener2 implements View.OnClickListener
 	private SectionedListAdapter sectionAdapter;
 	private final String videoUrl;
 	
-	VideoClickListener2(final SectionedListAdapter sectionAdapter2, final String videoUrl2)
+	VideoClickListener2(final SectionedListAdapter sectionAdapter, final String videoUrl)
 	{
 		super();
-		this.sectionAdapter = sectionAdapter2;
-		this.videoUrl = videoUrl2;
+		this.sectionAdapter = sectionAdapter;
+		this.videoUrl = videoUrl;
 	}
 	
 	@Override
-	public final void onClick(final View c)
+	public final void onClick(final View v)
 	{
 		Intent intent = new Intent(sectionAdapter.fragment.getActivity(), VideoPlayerActivity.class);
 		intent.putExtra("video", videoUrl);

@@ -61,12 +61,12 @@ public class FormulaProvider extends ContentProvider {
 		case ProviderConstants.PAGE_ID:
 			// Segment 0 is "pages", so segment 1 is the id, and the "#" pattern matches only
 			// digits.
-			String noteId = uri.getPathSegments().get(1);
+			String pageId = uri.getPathSegments().get(1);
 			// The caller's selection is wrapped in parentheses and ANDed, so an OR inside it
 			// cannot reach rows other than this id.
 			count = db.delete("Pages", "_id"
 					+ "="
-					+ noteId
+					+ pageId
 					+ (!TextUtils.isEmpty(selection) ? " AND (" + selection
 							+ ')' : ""), selectionArgs);
 			break;
@@ -201,10 +201,10 @@ public class FormulaProvider extends ContentProvider {
 			break;
 
 		case ProviderConstants.PAGE_ID:
-			String noteId = uri.getPathSegments().get(1);
+			String pageId = uri.getPathSegments().get(1);
 			count = db.update("Pages", values, "_id"
 					+ "="
-					+ noteId
+					+ pageId
 					+ (!TextUtils.isEmpty(selection) ? " AND (" + selection
 							+ ')' : ""), selectionArgs);
 			break;

@@ -50,11 +50,11 @@ public class PinnedHeaderListItemView extends ViewGroup {
 	/**
 	 * Public constructor.
 	 * @param context The context used to perform lookups.
-	 * @param dummy The attribute set passed on to the superclass.
+	 * @param attrs The attribute set passed on to the superclass.
 	 * @param headerStyleResource The resource to use on inflating my header.
 	 */
-	public PinnedHeaderListItemView(Context context, AttributeSet dummy, int headerStyleResource) {
-		super(context, dummy);
+	public PinnedHeaderListItemView(Context context, AttributeSet attrs, int headerStyleResource) {
+		super(context, attrs);
 		this.context = context;
 		dividerHeight = 1;
 		// The row is at least the 100 px icon plus the 1 px divider, so 101.

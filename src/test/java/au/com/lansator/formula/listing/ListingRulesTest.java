@@ -77,7 +77,7 @@ public class ListingRulesTest {
         assertFalse(TroubleFragment2.isChecklistDone(context, "Gas on"));
         assertTrue(TroubleFragment2.isChecklistDone(context, "Gas on (spare)"));
         assertTrue(TroubleFragment2.isChecklistDone(context, "Flush"));
-        assertTrue(new ListRow(context, "Flush", ListPosition.SINGLE).available);
+        assertTrue(new ListRow(context, "Flush", ListPosition.SINGLE).done);
     }
 
     @Test
